@@ -427,6 +427,26 @@ public class MainActivity extends Activity {
 	}
 
 	@Override
+	protected void onPause() {
+		// The banner stops refreshing while the screen is not in front.
+		this.adView.pause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		this.adView.resume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Releases the banner, which would otherwise keep the activity referenced.
+		this.adView.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void finish() {
 		super.finish();
 

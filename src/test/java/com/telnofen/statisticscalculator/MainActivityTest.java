@@ -15,11 +15,16 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +49,18 @@ public class MainActivityTest {
 		assertEquals(View.GONE, this.activity.findViewById(R.id.txtOrderedValues).getVisibility());
 		LinearLayout banner = (LinearLayout) this.activity.findViewById(R.id.viewPropaganda);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
+	}
+
+	@Test
+	public void bannerPausesWithTheScreenAndIsDestroyedWithIt() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ShadowLog.clear();
+		controller.pause().resume().pause().stop().destroy();
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdView")) {
+			messages.add(item.msg);
+		}
+		assertEquals(Arrays.asList("Banner paused", "Banner resumed", "Banner paused", "Banner destroyed"), messages);
 	}
 
 	@Test

@@ -37,4 +37,25 @@ public class AdView extends View {
 		Log.i(TAG, "Banner requested for " + this.adUnitId);
 	}
 
+	/**
+	 * Logs that the banner stops refreshing.
+	 */
+	public void pause() {
+		Log.i(TAG, "Banner paused");
+	}
+
+	/**
+	 * Logs that the banner refreshes again.
+	 */
+	public void resume() {
+		Log.i(TAG, "Banner resumed");
+	}
+
+	/**
+	 * Logs that the banner is released.
+	 */
+	public void destroy() {
+		Log.i(TAG, "Banner destroyed");
+	}
+
 }

@@ -55,6 +55,9 @@ public class StatisticalService {
 			double sum = 0;
 			double mode = 0;
 			double valueMultiplcate = 1;
+			// Powers of two taken out of the running product, so that it neither overflows nor
+			// underflows with many values.
+			int productExponent = 0;
 			int size = values.size();
 			int position = 1;
 
@@ -66,6 +69,8 @@ public class StatisticalService {
 						.append(CalculatorUtil.formatTextNumber(value)).toString());
 				indexValues.append("   ");
 				valueMultiplcate *= value;
+				productExponent += Math.getExponent(valueMultiplcate);
+				valueMultiplcate = Math.scalb(valueMultiplcate, -Math.getExponent(valueMultiplcate));
 				descriptionValues.append(CalculatorUtil.formatTextNumber(value));
 				descriptionValues.append("   ");
 				position++;
@@ -90,8 +95,9 @@ public class StatisticalService {
 			statisticalData.setStandardDeviationSample(Math.sqrt(statisticalData.getVarianceSample()));
 			statisticalData.setVariancePopulation(calculateVariancePopulation(statisticalData));
 			statisticalData.setStandardDeviationPopulation(Math.sqrt(statisticalData.getVariancePopulation()));
-			// Example: values 2 and 8 give product 16, and 16^(1/2) = 4.
-			statisticalData.setGeometricMean(Math.pow(valueMultiplcate, (1 / (double) values.size())));
+			// Example: values 2 and 8 give product 16, kept as 1 * 2^4, and 1^(1/2) * 2^(4/2) = 4.
+			statisticalData.setGeometricMean(Math.pow(valueMultiplcate, (1 / (double) values.size()))
+					* Math.pow(2, productExponent / (double) values.size()));
 
 			if (values.size() > 1) {
 				// The ordered list is ascending, so its last element is the maximum and its first
@@ -120,6 +126,7 @@ public class StatisticalService {
 					amountMax = tempAmount;
 				}
 			}
+			statisticalData.setMode(valueMax);
 
 			// Lists every value whose count equals the top count, so all ties appear: 1, 2, 2, 3,
 			// 3 lists both 2 and 3. HashMap iteration order decides the order in the text.

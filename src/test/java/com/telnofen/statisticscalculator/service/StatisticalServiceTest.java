@@ -29,6 +29,7 @@ public class StatisticalServiceTest {
 		String[] modes = this.update(3, 1, 2, 3, 2).getModeDescription().trim().split("\\s+");
 		Arrays.sort(modes);
 		assertEquals(Arrays.asList("2", "3"), Arrays.asList(modes));
+		assertEquals(2, this.update(1, 2, 2).getMode(), DELTA);
 	}
 
 	@Test
