@@ -65,8 +65,7 @@ public class StatisticalService {
 			StringBuffer indexValues = new StringBuffer();
 
 			for (Double value : values) {
-				indexValues.append(new StringBuilder().append(position).append(": ")
-						.append(CalculatorUtil.formatTextNumber(value)).toString());
+				indexValues.append(position + ": " + CalculatorUtil.formatTextNumber(value));
 				indexValues.append("   ");
 				valueMultiplcate *= value;
 				productExponent += Math.getExponent(valueMultiplcate);
@@ -113,7 +112,7 @@ public class StatisticalService {
 			double valueMax = 0;
 			int amountMax = 0;
 			while (it.hasNext()) {
-				Map.Entry<Double, Integer> pairs = (Map.Entry<Double, Integer>) it.next();
+				Map.Entry<Double, Integer> pairs = it.next();
 				double tempValue = pairs.getKey();
 				int tempAmount = pairs.getValue();
 
@@ -133,7 +132,7 @@ public class StatisticalService {
 			StringBuffer modeValues = new StringBuffer();
 			it = amountValues.entrySet().iterator();
 			while (it.hasNext()) {
-				Map.Entry<Double, Integer> pairs = (Map.Entry<Double, Integer>) it.next();
+				Map.Entry<Double, Integer> pairs = it.next();
 				double tempValue = pairs.getKey();
 				int tempAmount = pairs.getValue();
 				if (tempAmount == amountMax) {
