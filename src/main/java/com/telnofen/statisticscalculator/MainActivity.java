@@ -259,7 +259,7 @@ public class MainActivity extends Activity {
 									MainActivity.this.statisticalData,
 									valueDouble);
 							MainActivity.this.statisticalService
-									.updateStaticalValues(MainActivity.this.statisticalData);
+									.updateStatisticalValues(MainActivity.this.statisticalData);
 							MainActivity.this.refreshInformation();
 							CalculatorUtil.showMessage(MainActivity.this
 									.getResources()
@@ -348,7 +348,7 @@ public class MainActivity extends Activity {
 												MainActivity.this.statisticalData,
 												valueInt - 1);
 								MainActivity.this.statisticalService
-										.updateStaticalValues(MainActivity.this.statisticalData);
+										.updateStatisticalValues(MainActivity.this.statisticalData);
 								// Removing the last value leaves nothing to show, so the result
 								// area is hidden again instead of displaying statistics of an
 								// empty list.

@@ -11,34 +11,34 @@ import java.util.Map;
 public class StatisticalService {
 	/**
 	 * Appends to the list held by the data object. A null argument is returned unchanged. Derived
-	 * fields stay as they are until updateStaticalValues runs again.
+	 * fields stay as they are until updateStatisticalValues runs again.
 	 */
-	public StatisticalData insertValue(StatisticalData statiticalData, double value) {
+	public StatisticalData insertValue(StatisticalData statisticalData, double value) {
 
-		if (statiticalData != null) {
-			statiticalData.getValues().add(value);
+		if (statisticalData != null) {
+			statisticalData.getValues().add(value);
 		}
 
-		return statiticalData;
+		return statisticalData;
 	}
 
 	/**
 	 * List.remove(int) picks the element by position, not by value. An index outside 0..size-1
 	 * throws IndexOutOfBoundsException.
 	 */
-	public StatisticalData removeValue(StatisticalData statiticalData, int index) {
-		if (statiticalData != null) {
-			statiticalData.getValues().remove(index);
+	public StatisticalData removeValue(StatisticalData statisticalData, int index) {
+		if (statisticalData != null) {
+			statisticalData.getValues().remove(index);
 		}
 
-		return statiticalData;
+		return statisticalData;
 	}
 
 	/**
 	 * Needs a non-null argument. With a null or empty list, every derived field keeps its previous
 	 * value.
 	 */
-	public StatisticalData updateStaticalValues(StatisticalData statisticalData) {
+	public StatisticalData updateStatisticalValues(StatisticalData statisticalData) {
 		List<Double> values = statisticalData.getValues();
 
 		if (values != null && values.size() > 0) {
@@ -54,7 +54,7 @@ public class StatisticalService {
 			Map<Double, Integer> amountValues = new HashMap<Double, Integer>();
 			double sum = 0;
 			double mode = 0;
-			double valueMultiplcate = 1;
+			double valueMultiplicate = 1;
 			// Powers of two taken out of the running product, so that it neither overflows nor
 			// underflows with many values.
 			int productExponent = 0;
@@ -67,9 +67,9 @@ public class StatisticalService {
 			for (Double value : values) {
 				indexValues.append(position + ": " + CalculatorUtil.formatTextNumber(value));
 				indexValues.append("   ");
-				valueMultiplcate *= value;
-				productExponent += Math.getExponent(valueMultiplcate);
-				valueMultiplcate = Math.scalb(valueMultiplcate, -Math.getExponent(valueMultiplcate));
+				valueMultiplicate *= value;
+				productExponent += Math.getExponent(valueMultiplicate);
+				valueMultiplicate = Math.scalb(valueMultiplicate, -Math.getExponent(valueMultiplicate));
 				descriptionValues.append(CalculatorUtil.formatTextNumber(value));
 				descriptionValues.append("   ");
 				position++;
@@ -95,7 +95,7 @@ public class StatisticalService {
 			statisticalData.setVariancePopulation(calculateVariancePopulation(statisticalData));
 			statisticalData.setStandardDeviationPopulation(Math.sqrt(statisticalData.getVariancePopulation()));
 			// Example: values 2 and 8 give product 16, kept as 1 * 2^4, and 1^(1/2) * 2^(4/2) = 4.
-			statisticalData.setGeometricMean(Math.pow(valueMultiplcate, (1 / (double) values.size()))
+			statisticalData.setGeometricMean(Math.pow(valueMultiplicate, (1 / (double) values.size()))
 					* Math.pow(2, productExponent / (double) values.size()));
 
 			if (values.size() > 1) {
@@ -149,14 +149,14 @@ public class StatisticalService {
 		return statisticalData;
 	}
 
-	public double calculateVarianceSample(StatisticalData statiticalData) {
+	public double calculateVarianceSample(StatisticalData statisticalData) {
 
-		List<Double> values = statiticalData.getValues();
+		List<Double> values = statisticalData.getValues();
 		double sum = 0;
 		double result = 0;
 
 		for (Double value : values) {
-			sum += Math.pow((value - statiticalData.getArithmeticMean()), 2);
+			sum += Math.pow((value - statisticalData.getArithmeticMean()), 2);
 		}
 		
 		// For a single value the divisor falls back to the count, so it is never zero for a
@@ -170,14 +170,14 @@ public class StatisticalService {
 		return result;
 	}
 
-	public double calculateVariancePopulation(StatisticalData statiticalData) {
+	public double calculateVariancePopulation(StatisticalData statisticalData) {
 
-		List<Double> values = statiticalData.getValues();
+		List<Double> values = statisticalData.getValues();
 		double sum = 0;
 		double result = 0;
 
 		for (Double value : values) {
-			sum += Math.pow((value - statiticalData.getArithmeticMean()), 2);
+			sum += Math.pow((value - statisticalData.getArithmeticMean()), 2);
 		}
 		
 		result = sum / (values.size());

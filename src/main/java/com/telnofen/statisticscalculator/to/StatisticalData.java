@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Holds the input values and the figures StatisticalService derives from them. The derived fields
- * reflect the values only as of the last updateStaticalValues call.
+ * reflect the values only as of the last updateStatisticalValues call.
  */
 public class StatisticalData {
 

@@ -77,7 +77,7 @@ public class StatisticalServiceTest {
 		for (double value : values) {
 			this.statisticalService.insertValue(data, value);
 		}
-		return this.statisticalService.updateStaticalValues(data);
+		return this.statisticalService.updateStatisticalValues(data);
 	}
 
 }
