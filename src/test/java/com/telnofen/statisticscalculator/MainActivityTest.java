@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs of the main screen, run through MainActivity as the app starts it.
+ * What the main screen does, run through MainActivity as the app starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
