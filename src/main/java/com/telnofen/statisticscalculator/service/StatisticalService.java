@@ -68,8 +68,9 @@ public class StatisticalService {
 				indexValues.append(position + ": " + CalculatorUtil.formatTextNumber(value));
 				indexValues.append("   ");
 				valueMultiplicate *= value;
-				productExponent += Math.getExponent(valueMultiplicate);
-				valueMultiplicate = Math.scalb(valueMultiplicate, -Math.getExponent(valueMultiplicate));
+				int exponent = Math.getExponent(valueMultiplicate);
+				productExponent += exponent;
+				valueMultiplicate = Math.scalb(valueMultiplicate, -exponent);
 				descriptionValues.append(CalculatorUtil.formatTextNumber(value));
 				descriptionValues.append("   ");
 				position++;
